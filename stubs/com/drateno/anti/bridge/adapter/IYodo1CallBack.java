@@ -1,0 +1,6 @@
+// Stand-in for the publisher SDK's callback type (not rebuilt): the SDK answers through it.
+package com.drateno.anti.bridge.adapter;
+
+public interface IYodo1CallBack {
+    void callBackParameter(String s, String s1, String s2);
+}
