@@ -746,7 +746,7 @@ public class KRGameActivity extends GameActivity {
     }
     // https service methods
     public int createRequestHttps(int serviceID, String urlString, String reqType, String data) {
-        return ((IKRServiceHttps) getService(serviceID)).createRequestHttps(urlString, reqType, data);
+        return ((IKRServiceHttps) getService(serviceID)).createRequestHttps(reqType, urlString, data);
     }
 
     public int getHttpsResponseCode(int serviceID, int reqID) {
