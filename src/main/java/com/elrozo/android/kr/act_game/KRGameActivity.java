@@ -39,11 +39,15 @@ import com.elrozo.android.kr.service.IKRServiceStats;
 import com.elrozo.android.kr.service.KRRequestsManager;
 
 import java.io.File;
+import java.io.IOException;
 import java.text.NumberFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Currency;
 import java.util.HashMap;
 import java.util.Hashtable;
+import java.util.Locale;
+import java.util.zip.ZipFile;
 
 import org.love2d.android.GameActivity;
 
@@ -455,8 +459,7 @@ public class KRGameActivity extends GameActivity {
         }
 
         else if (prop.equals("CURRENT_LOCALE")){
-            // fixed locale
-            return "zh_CN_#Hans";
+            return Locale.getDefault().toString();
         }
         else if (prop.equals("SAFE_AREA")) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -765,10 +768,23 @@ public class KRGameActivity extends GameActivity {
         ((IKRServiceHttps) getService(serviceID)).deleteHttpsResponse(reqID);
     }
 
-    // asset pack path helper; always returns null
+    // asset pack path helper; the installed apk (base or split) that holds assets/<relpath>, else null
     private String getAssetPackPath(String packID, String relpath) {
+        ApplicationInfo ai = getApplicationInfo();
+        ArrayList<String> apks = new ArrayList<String>();
+        apks.add(ai.sourceDir);
+        if (ai.splitSourceDirs != null)
+            apks.addAll(Arrays.asList(ai.splitSourceDirs));
+        for (String apk : apks) {
+            try (ZipFile zip = new ZipFile(apk)) {
+                if (zip.getEntry("assets/" + relpath) != null)
+                    return apk;
+            }
+            catch (IOException e) {
+                Log.d(TAG, "could not read " + apk + ": " + e.getMessage());
+            }
+        }
         return null;
-
     }
 
     public final static String EXP_PATH = File.separator + "Android" + File.separator + "obb" + File.separator;
