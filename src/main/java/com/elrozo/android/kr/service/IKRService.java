@@ -5,7 +5,7 @@ import android.app.Activity;
 import java.util.Hashtable;
 
 /**
- * Interface name for every Kingdom Rush service that the game activity creates by id
+ * Interface name for every service that the game activity creates by id
  */
 public interface IKRService {
 

@@ -1,7 +1,7 @@
 package com.elrozo.android.kr.service;
 
 /**
- * Interface name for the Kingdom Rush Ad service
+ * Interface name for the game's Ad service
  */
 public interface IKRServiceAd {
 

@@ -1,7 +1,7 @@
 package com.elrozo.android.kr.service;
 
 /**
- * Interface name for the Kingdom Rush Game Assistant service
+ * Interface name for the game's Game Assistant service
  */
 public interface IKRServiceGameAssistant {
 

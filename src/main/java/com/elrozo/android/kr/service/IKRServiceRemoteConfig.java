@@ -1,7 +1,7 @@
 package com.elrozo.android.kr.service;
 
 /**
- * Interface name for the Kingdom Rush Remote Config service
+ * Interface name for the game's Remote Config service
  */
 public interface IKRServiceRemoteConfig {
 

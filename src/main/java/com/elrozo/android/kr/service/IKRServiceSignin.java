@@ -1,7 +1,7 @@
 package com.elrozo.android.kr.service;
 
 /**
- * Interface name for the Kingdom Rush Sign-in service
+ * Interface name for the game's Sign-in service
  */
 public interface IKRServiceSignin {
 

@@ -3,7 +3,7 @@ package com.elrozo.android.kr.service;
 import android.app.Activity;
 
 /**
- * Interface name for the Kingdom Rush Achievements and Leaderboards service
+ * Interface name for the game's Achievements and Leaderboards service
  */
 public interface IKRServiceStats {
 
