@@ -71,9 +71,9 @@ public class KRHttps implements IKRService, IKRServiceActivityEvents, IKRService
 		for (String keyValuePair : keyValuePairs) {
 			// The limit of 2 keeps later colons in the value, so "Host: a:443" gives "Host" and
 			// "a:443". A line with no colon gets an empty value, and a repeated name keeps its
-			// last value.
+			// last value. A piece with an empty name (all of "", or a blank line) is passed over.
 			String[] arrayKeyValuePair = keyValuePair.split(":",2);
-			if (arrayKeyValuePair.length > 0) {
+			if (!arrayKeyValuePair[0].trim().isEmpty()) {
 				String key = arrayKeyValuePair[0].trim();
 				String value = "";
 				if (arrayKeyValuePair.length > 1) {

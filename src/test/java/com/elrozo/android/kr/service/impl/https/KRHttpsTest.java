@@ -71,6 +71,13 @@ public class KRHttpsTest {
     }
 
     @Test
+    public void noHeaderLinesSendNoHeaderAndReachTheServer() throws Exception {
+        int req = game.createRequestHttps(80, base + "/plain", "GET", "");
+        assertEquals(0, await(req));
+        assertEquals(200, game.getHttpsResponseCode(80, req));
+    }
+
+    @Test
     public void postIsSentAsPost() throws Exception {
         assertEquals(0, await(game.createRequestHttps(80, base + "/post", "POST", "X-Game: kr")));
         assertEquals("POST kr", received.get(0));
