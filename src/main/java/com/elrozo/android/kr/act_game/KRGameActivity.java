@@ -302,7 +302,7 @@ public class KRGameActivity extends GameActivity {
             }
 
             // if archs mounted to same path, just use a single apk
-            if (((!gc64Path.equals("") && gc64Path.equals(sharedPackPath))) || (!gc32Path.equals("") && gc32Path.equals(sharedPackPath))) {
+            if (((gc64Path != null && !gc64Path.equals("") && gc64Path.equals(sharedPackPath))) || (gc32Path != null && !gc32Path.equals("") && gc32Path.equals(sharedPackPath))) {
                 Log.d(TAG, "mounting single apk under /joint_apk");
                 gamePath = jointPath.toString();
             }

@@ -111,6 +111,10 @@ public class KRGameActivityTest {
 
         ReflectionHelpers.setStaticField(Build.class, "SUPPORTED_ABIS", new String[] {"armeabi-v7a"});
         assertEquals(base + ":/_assets:/assets;" + gc32 + ":/:/assets/gc32", launch().gamePath);
+
+        // an arch pack that no installed apk holds still lets the activity start on the shared pack
+        installed(base);
+        assertTrue(launch().gamePath.startsWith(base + ":/_assets:/assets;"));
     }
 
     @Test
