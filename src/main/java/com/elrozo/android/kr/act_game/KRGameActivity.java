@@ -133,7 +133,7 @@ public class KRGameActivity extends GameActivity {
         boolean handled = false;
         for (Object s : mServices.values()) {
             if (s instanceof IKRServiceActivityEvents)
-                handled = ((IKRServiceActivityEvents) s).onBackPressed();
+                handled |= ((IKRServiceActivityEvents) s).onBackPressed();
         }
         if (!handled)
             super.onBackPressed();
