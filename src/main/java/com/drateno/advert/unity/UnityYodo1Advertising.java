@@ -289,7 +289,7 @@ public class UnityYodo1Advertising implements Yodo1MasInterface {
     public void showRewardGame(final String gameObj, final String methodName) {
         if (activity == null) {
             // Even before init, the caller gets a -1 failure instead of silence.
-            unitySendMessage(gameObj,methodName,buildResult(1003,-1,""));
+            unitySendMessage(gameObj,methodName,buildResult(1007,-1,""));
             return;
         }
         activity.runOnUiThread(new ShowRewardGameTask(this,gameObj,methodName));

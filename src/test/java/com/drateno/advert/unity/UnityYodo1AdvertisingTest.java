@@ -105,7 +105,7 @@ public class UnityYodo1AdvertisingTest {
         fresh.showNativeAd("game", 0f, 0f, 1f, 1f, "n");
         fresh.showRewardGame("game", "r");
         assertEquals(Arrays.asList(reply("b", 1001, -1), reply("i", 1002, -1), reply("v", 1003, -1),
-                reply("n", 1005, -1), reply("r", 1003, -1)), replies);
+                reply("n", 1005, -1), reply("r", 1007, -1)), replies);
 
         assertFalse(fresh.bannerIsReady() || fresh.interstitialIsReady() || fresh.videoIsReady()
                 || fresh.isRewardGameEnable() || fresh.nativeIsReady());
