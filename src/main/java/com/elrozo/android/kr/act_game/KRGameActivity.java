@@ -36,6 +36,7 @@ import com.elrozo.android.kr.service.IKRServiceRemoteConfig;
 import com.elrozo.android.kr.service.IKRServiceSavegame;
 import com.elrozo.android.kr.service.IKRServiceSignin;
 import com.elrozo.android.kr.service.IKRServiceStats;
+import com.elrozo.android.kr.service.KRRequest;
 import com.elrozo.android.kr.service.KRRequestsManager;
 
 import java.io.File;
@@ -226,7 +227,7 @@ public class KRGameActivity extends GameActivity {
      * Return the save file path for a given Android context.
      */
     private static String getSaveFilePath(Context context) {
-        if (Build.VERSION.SDK_INT >= 19)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             return context.getObbDir().toString();
         else
             return Environment.getExternalStorageDirectory().toString() + EXP_PATH + context.getPackageName();
@@ -273,7 +274,7 @@ public class KRGameActivity extends GameActivity {
         }
         // android obb or appbundle packs
         else if (assetPack != null) {
-            String ABI = Build.VERSION.SDK_INT >= 21 ? Build.SUPPORTED_ABIS[0] : Build.CPU_ABI;
+            String ABI = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? Build.SUPPORTED_ABIS[0] : Build.CPU_ABI;
             StringBuffer paths = new StringBuffer();
             StringBuffer jointPath = new StringBuffer();
             // always use shared packs path
@@ -369,22 +370,22 @@ public class KRGameActivity extends GameActivity {
         // initialize service classes
 
         mServiceClasses = new HashMap<Integer, String>();
-        mServiceClasses.put(1, "com.elrozo.android.kr.service.impl.gps.KRGps");
-        mServiceClasses.put(2, "com.elrozo.android.kr.service.impl.gpiab.KRGpiab");
-        mServiceClasses.put(3, "com.elrozo.android.kr.service.impl.glvl2.KRGlvl2");
-        mServiceClasses.put(10, "com.elrozo.android.kr.service.impl.chartboost.KRChartboost");
-        mServiceClasses.put(11, "com.elrozo.android.kr.service.impl.adcolony.KRAdColony");
-        mServiceClasses.put(12, "com.elrozo.android.kr.service.impl.admob.KRAdMob");
-        mServiceClasses.put(53, "com.elrozo.android.kr.service.impl.firebase_dl.KRFirebaseDynamicLinks");
-        mServiceClasses.put(50, "com.elrozo.android.kr.service.impl.firebase_rc.KRFirebaseRemoteConfig");
-        mServiceClasses.put(51, "com.elrozo.android.kr.service.impl.firebase_a.KRFirebaseAnalytics");
-        mServiceClasses.put(52, "com.elrozo.android.kr.service.impl.firebase_m.KRFirebaseMessaging");
-        mServiceClasses.put(99, "com.elrozo.android.kr.service.impl.crashlytics.KRCrashlytics");
-        mServiceClasses.put(61, "com.elrozo.android.kr.service.impl.hwpms.KRHwpms");
+        mServiceClasses.put(KRRequest.SRV_GPS, "com.elrozo.android.kr.service.impl.gps.KRGps");
+        mServiceClasses.put(KRRequest.SRV_GPIAB, "com.elrozo.android.kr.service.impl.gpiab.KRGpiab");
+        mServiceClasses.put(KRRequest.SRV_GLVL2, "com.elrozo.android.kr.service.impl.glvl2.KRGlvl2");
+        mServiceClasses.put(KRRequest.SRV_CHARTBOOST, "com.elrozo.android.kr.service.impl.chartboost.KRChartboost");
+        mServiceClasses.put(KRRequest.SRV_ADCOLONY, "com.elrozo.android.kr.service.impl.adcolony.KRAdColony");
+        mServiceClasses.put(KRRequest.SRV_ADMOB, "com.elrozo.android.kr.service.impl.admob.KRAdMob");
+        mServiceClasses.put(KRRequest.SRV_FIREBASE_DL, "com.elrozo.android.kr.service.impl.firebase_dl.KRFirebaseDynamicLinks");
+        mServiceClasses.put(KRRequest.SRV_FIREBASE_RC, "com.elrozo.android.kr.service.impl.firebase_rc.KRFirebaseRemoteConfig");
+        mServiceClasses.put(KRRequest.SRV_FIREBASE_A, "com.elrozo.android.kr.service.impl.firebase_a.KRFirebaseAnalytics");
+        mServiceClasses.put(KRRequest.SRV_FIREBASE_M, "com.elrozo.android.kr.service.impl.firebase_m.KRFirebaseMessaging");
+        mServiceClasses.put(KRRequest.SRV_CRASHLYTICS, "com.elrozo.android.kr.service.impl.crashlytics.KRCrashlytics");
+        mServiceClasses.put(KRRequest.SRV_HUAWEI_PMS, "com.elrozo.android.kr.service.impl.hwpms.KRHwpms");
 
-        mServiceClasses.put(80, "com.elrozo.android.kr.service.impl.https.KRHttps");
+        mServiceClasses.put(KRRequest.SRV_HTTPS, "com.elrozo.android.kr.service.impl.https.KRHttps");
 
-        mServiceClasses.put(71, "com.elrozo.android.kr.service.impl.drateno_sdk.KRYodo1Sdk");
+        mServiceClasses.put(KRRequest.SRV_DRATENO_SDK, "com.elrozo.android.kr.service.impl.drateno_sdk.KRYodo1Sdk");
 
     }
 
@@ -710,7 +711,7 @@ public class KRGameActivity extends GameActivity {
     }
     // crashlytics methods (service id 99). call with no checks, nothing happens if crash service is not available
     public void crashTest() {
-        Class crashService = getServiceClass(99);
+        Class crashService = getServiceClass(KRRequest.SRV_CRASHLYTICS);
         if (crashService != null) {
             try {
                 IKRServiceCrash crashInstance = (IKRServiceCrash) crashService.newInstance();
@@ -723,7 +724,7 @@ public class KRGameActivity extends GameActivity {
     }
 
     public void crashWithLog(String msg) {
-        Class crashService = getServiceClass(99);
+        Class crashService = getServiceClass(KRRequest.SRV_CRASHLYTICS);
         if (crashService != null) {
             try {
                 IKRServiceCrash crashInstance = (IKRServiceCrash) crashService.newInstance();
@@ -736,7 +737,7 @@ public class KRGameActivity extends GameActivity {
     }
 
     public void setCrashCollection(boolean b) {
-        Class crashService = getServiceClass(99);
+        Class crashService = getServiceClass(KRRequest.SRV_CRASHLYTICS);
         if (crashService != null) {
             try {
                 IKRServiceCrash crashInstance = (IKRServiceCrash) crashService.newInstance();

@@ -86,10 +86,10 @@ public class KRYodo1Sdk implements IKRService, IKRServiceSignin, IKRServiceActiv
                             }
 
                             if (code == 1) {
-                                KRRequestsManager.getInstance().markRequestsDoneByType(71, 711);
+                                KRRequestsManager.getInstance().markRequestsDoneByType(KRRequest.SRV_DRATENO_SDK, KRRequest.REQ_TYPE_QUIT);
                             } else {
-                                KRRequestsManager.getInstance().markRequestsErrorByType(71, 711,
-                                        72, String.valueOf(code));
+                                KRRequestsManager.getInstance().markRequestsErrorByType(KRRequest.SRV_DRATENO_SDK, KRRequest.REQ_TYPE_QUIT,
+                                        KRRequest.REQ_ERR_QUIT, String.valueOf(code));
                             }
                         }
                         else if ("auth_step_2-user_center_login".equals(s)) {
@@ -133,8 +133,8 @@ public class KRYodo1Sdk implements IKRService, IKRServiceSignin, IKRServiceActiv
                             }
 
                             if (error) {
-                                KRRequestsManager.getInstance().markRequestsErrorByType(71, 710,
-                                        71, "auth_step_2 failed|" + title + "|" + content);
+                                KRRequestsManager.getInstance().markRequestsErrorByType(KRRequest.SRV_DRATENO_SDK, KRRequest.REQ_TYPE_SIGNIN,
+                                        KRRequest.REQ_ERR_SIGNIN, "auth_step_2 failed|" + title + "|" + content);
                             } else {
                                 Log.d(TAG, "DRATENO-CALLBACK!auth_step_2-user_center_login " + "Submitting user data " + data.toString());
                                 // Step 3 starts only after the step-2 data has been submitted.
@@ -164,8 +164,8 @@ public class KRYodo1Sdk implements IKRService, IKRServiceSignin, IKRServiceActiv
                             Log.e(TAG, "DRATENO-CALLBACK! Yodo1MasAdapter " + e.getStackTrace().toString());
                         }
                         if (error) {
-                            KRRequestsManager.getInstance().markRequestsErrorByType(71, 300,
-                                    30, "error parsing json|" + s1 + "|" + s2);
+                            KRRequestsManager.getInstance().markRequestsErrorByType(KRRequest.SRV_DRATENO_SDK, KRRequest.REQ_TYPE_AD_REWARD_SHOW,
+                                    KRRequest.REQ_ERR_AD_REWARD_SHOW, "error parsing json|" + s1 + "|" + s2);
                         }
                         else {
                             Log.d(TAG, "DRATENO-CALLBACK! Yodo1MasAdapter resultType:" + String.valueOf(resultType)
@@ -177,20 +177,20 @@ public class KRYodo1Sdk implements IKRService, IKRServiceSignin, IKRServiceActiv
                             if (resultType == 1003) {
                                 if (resultCode == 0) {
                                     // only requests still pending are marked as failed here
-                                    KRRequestsManager.getInstance().markPendingRequestsErrorByType(71, 300,
-                                            30, "ad show failed|" + s1 + "|" + String.valueOf(resultCode));
+                                    KRRequestsManager.getInstance().markPendingRequestsErrorByType(KRRequest.SRV_DRATENO_SDK, KRRequest.REQ_TYPE_AD_REWARD_SHOW,
+                                            KRRequest.REQ_ERR_AD_REWARD_SHOW, "ad show failed|" + s1 + "|" + String.valueOf(resultCode));
                                 } else if (resultCode == 1) {
-                                    KRRequestsManager.getInstance().markRequestsDoneByType(71, 300);
+                                    KRRequestsManager.getInstance().markRequestsDoneByType(KRRequest.SRV_DRATENO_SDK, KRRequest.REQ_TYPE_AD_REWARD_SHOW);
                                 } else if (resultCode != 2 && resultCode != 3 && resultCode != 4) { // unknown resultCode = this is an error
-                                    KRRequestsManager.getInstance().markRequestsErrorByType(71, 300,
-                                            30, "ad show failed|" + s1 + "|" + String.valueOf(resultCode));
+                                    KRRequestsManager.getInstance().markRequestsErrorByType(KRRequest.SRV_DRATENO_SDK, KRRequest.REQ_TYPE_AD_REWARD_SHOW,
+                                            KRRequest.REQ_ERR_AD_REWARD_SHOW, "ad show failed|" + s1 + "|" + String.valueOf(resultCode));
                                 }
                             } else if (resultType == 1002) {
                                 if (resultCode == 0) {
-                                    KRRequestsManager.getInstance().markRequestsDoneByType(71, 300);
+                                    KRRequestsManager.getInstance().markRequestsDoneByType(KRRequest.SRV_DRATENO_SDK, KRRequest.REQ_TYPE_AD_REWARD_SHOW);
                                 } else if (resultCode != 1 && resultCode != 2 && resultCode != 3 && resultCode != 4) { // unknown resultCode = this is an error
-                                    KRRequestsManager.getInstance().markRequestsErrorByType(71, 300,
-                                            30, "ad show failed|" + s1 + "|" + String.valueOf(resultCode));
+                                    KRRequestsManager.getInstance().markRequestsErrorByType(KRRequest.SRV_DRATENO_SDK, KRRequest.REQ_TYPE_AD_REWARD_SHOW,
+                                            KRRequest.REQ_ERR_AD_REWARD_SHOW, "ad show failed|" + s1 + "|" + String.valueOf(resultCode));
                                 }
                             }
                         }
@@ -249,8 +249,8 @@ public class KRYodo1Sdk implements IKRService, IKRServiceSignin, IKRServiceActiv
                                 error = true;
                             }
                             if (error) {
-                                KRRequestsManager.getInstance().markRequestsErrorByType(71, 710,
-                                        71, "auth_step_1 failed|" + title + "|" + content);
+                                KRRequestsManager.getInstance().markRequestsErrorByType(KRRequest.SRV_DRATENO_SDK, KRRequest.REQ_TYPE_SIGNIN,
+                                        KRRequest.REQ_ERR_SIGNIN, "auth_step_1 failed|" + title + "|" + content);
                             } else {
                                 // Two channel codes use the login overload with extra arguments;
                                 // all others use the two-argument form. Both pass the step-2 tag
@@ -299,13 +299,13 @@ public class KRYodo1Sdk implements IKRService, IKRServiceSignin, IKRServiceActiv
                                 error = true;
                             }
                             if (error) {
-                                KRRequestsManager.getInstance().markRequestsErrorByType(71, 710,
-                                        71, "auth_step_3 failed|" + title + "|" + content);
+                                KRRequestsManager.getInstance().markRequestsErrorByType(KRRequest.SRV_DRATENO_SDK, KRRequest.REQ_TYPE_SIGNIN,
+                                        KRRequest.REQ_ERR_SIGNIN, "auth_step_3 failed|" + title + "|" + content);
                                 mAuthenticated = false;
                             } else {
                                 // This is the only place mAuthenticated becomes true, which also
                                 // unlocks hasVideoAd.
-                                KRRequestsManager.getInstance().markRequestsDoneByType(71, 710);
+                                KRRequestsManager.getInstance().markRequestsDoneByType(KRRequest.SRV_DRATENO_SDK, KRRequest.REQ_TYPE_SIGNIN);
                                 mAuthenticated = true;
                             }
                         }
@@ -358,7 +358,7 @@ public class KRYodo1Sdk implements IKRService, IKRServiceSignin, IKRServiceActiv
         // The request is created on the calling thread, so its id can be returned at once. The SDK
         // gets the id as a string and echoes it back as s1. initService must have run first, since
         // mServiceParams and mActivity are used here.
-        final KRRequest req = KRRequestsManager.getInstance().createRequest(71, 710);
+        final KRRequest req = KRRequestsManager.getInstance().createRequest(KRRequest.SRV_DRATENO_SDK, KRRequest.REQ_TYPE_SIGNIN);
         Handler mainHandler = new Handler(mActivity.getMainLooper());
         mainHandler.post(new Runnable() {
             @Override
@@ -473,7 +473,7 @@ public class KRYodo1Sdk implements IKRService, IKRServiceSignin, IKRServiceActiv
             return -1;
         }
         Handler mainHandler = new Handler(mActivity.getMainLooper());
-        final KRRequest req = KRRequestsManager.getInstance().createRequest(71, 300);
+        final KRRequest req = KRRequestsManager.getInstance().createRequest(KRRequest.SRV_DRATENO_SDK, KRRequest.REQ_TYPE_AD_REWARD_SHOW);
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -546,7 +546,7 @@ public class KRYodo1Sdk implements IKRService, IKRServiceSignin, IKRServiceActiv
     public int createRequestQuitGame() {
         // The result arrives in the quit_game branch of the Yodo1GameSDK callback, keyed by type
         // 71/711.
-        final KRRequest req = KRRequestsManager.getInstance().createRequest(71, 711);
+        final KRRequest req = KRRequestsManager.getInstance().createRequest(KRRequest.SRV_DRATENO_SDK, KRRequest.REQ_TYPE_QUIT);
         Handler mainHandler = new Handler(mActivity.getMainLooper());
         mainHandler.post(new Runnable() {
             @Override

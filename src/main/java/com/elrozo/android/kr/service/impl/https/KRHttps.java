@@ -63,7 +63,7 @@ public class KRHttps implements IKRService, IKRServiceActivityEvents, IKRService
 
 		Log.d(TAG,"Creating https request to:"+url);
 
-		KRRequest req = KRRequestsManager.getInstance().createRequest(80,600);
+		KRRequest req = KRRequestsManager.getInstance().createRequest(KRRequest.SRV_HTTPS,KRRequest.REQ_TYPE_HTTPS_REQUEST);
 
 		// Headers arrive as "name: value" lines
 		Map<String,String> headersMap = new HashMap<String,String>();
@@ -113,7 +113,7 @@ public class KRHttps implements IKRService, IKRServiceActivityEvents, IKRService
 				
 				// Nothing is stored on error, so the getters return their defaults for this id.
 				// The status is -1 when no response arrived.
-				req.setError(60,errorDescription);
+				req.setError(KRRequest.REQ_ERR_HTTPS,errorDescription);
 
 				Log.d(TAG, "HTTPS error: " + errorDescription);
 			}
