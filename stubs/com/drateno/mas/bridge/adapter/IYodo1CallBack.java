@@ -2,5 +2,5 @@
 package com.drateno.mas.bridge.adapter;
 
 public interface IYodo1CallBack {
-    void callBackParameter(String s, String s1, String s2);
+    void callBackParameter(String tag, String requestId, String json);
 }

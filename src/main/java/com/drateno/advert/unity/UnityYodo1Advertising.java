@@ -318,16 +318,16 @@ public class UnityYodo1Advertising implements Yodo1MasInterface {
         }
         /**
          * Replies use type 1007 with a "reward" or "error" string instead of a code. An empty
-         * string s leaves only resulType in the reply.
+         * string leaves only resulType in the reply.
          */
         @Override
-        public void onRewardGameRewarded(String s) {
-            task.owner.unitySendMessage(task.gameObject,task.method,task.owner.buildResult(1007,s,null));
+        public void onRewardGameRewarded(String reward) {
+            task.owner.unitySendMessage(task.gameObject,task.method,task.owner.buildResult(1007,reward,null));
         }
 
         @Override
-        public void onRewardGameShowFailed(String s) {
-            task.owner.unitySendMessage(task.gameObject,task.method,task.owner.buildResult(1007,null,s));
+        public void onRewardGameShowFailed(String error) {
+            task.owner.unitySendMessage(task.gameObject,task.method,task.owner.buildResult(1007,null,error));
         }
 
     }

@@ -31,7 +31,7 @@ public class UnityYodo1AdvertisingTest {
     public void initBridge() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         UnityYodo1Mas.initSDK(activity, "test-app-key");
-        Yodo1MasAdapter.setCallback((s, s1, s2) -> replies.add(s + "|" + s1 + "|" + s2));
+        Yodo1MasAdapter.setCallback((tag, requestId, json) -> replies.add(tag + "|" + requestId + "|" + json));
     }
 
     private static String reply(String method, int type, int code) {

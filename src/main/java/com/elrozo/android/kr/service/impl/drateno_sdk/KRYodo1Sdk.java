@@ -67,17 +67,17 @@ public class KRYodo1Sdk implements IKRService, IKRServiceSignin, IKRServiceActiv
                 Yodo1BridgeUtils.gamesdk().onCreate(mActivity);
                 Yodo1GameSDK.setCallBack(new IYodo1CallBack() {
                     @Override
-                    public void callBackParameter(String s, String s1, String s2) {
-                        Log.d(TAG, "DRATENO-CALLBACK! Yodo1GameSDK s:" + s + " s1:" + s1 + " s2:" + s2);
+                    public void callBackParameter(String tag, String requestId, String json) {
+                        Log.d(TAG, "DRATENO-CALLBACK! Yodo1GameSDK tag:" + tag + " requestId:" + requestId + " json:" + json);
                         boolean error = false;
                         String title = "", content = "";
-                        if ("quit_game".equals(s)) {
-                            // A missing code, or s2 that fails to parse, leaves code at 0. Only an
+                        if ("quit_game".equals(tag)) {
+                            // A missing code, or json that fails to parse, leaves code at 0. Only an
                             // explicit 1 completes the quit request; any other value fails it,
                             // with the code as the message.
                             int code = 0;
                             try {
-                                JSONObject obj = new JSONObject(s2);
+                                JSONObject obj = new JSONObject(json);
                                 if (!obj.isNull("code")) {
                                     code = obj.getInt("code");
                                 }
@@ -92,7 +92,7 @@ public class KRYodo1Sdk implements IKRService, IKRServiceSignin, IKRServiceActiv
                                         KRRequest.REQ_ERR_QUIT, String.valueOf(code));
                             }
                         }
-                        else if ("auth_step_2-user_center_login".equals(s)) {
+                        else if ("auth_step_2-user_center_login".equals(tag)) {
                             // code starts at 1 but resulType starts at 0, so a parse failure still
                             // fails the 3001 check below. getInt throws when a key is missing,
                             // which also counts as an error.
@@ -100,7 +100,7 @@ public class KRYodo1Sdk implements IKRService, IKRServiceSignin, IKRServiceActiv
                             int code = 1;
                             JSONObject data = null;
                             try {
-                                JSONObject obj = new JSONObject(s2);
+                                JSONObject obj = new JSONObject(json);
                                 resulType = obj.getInt("resulType");
                                 code = obj.getInt("code");
                                 if (!obj.isNull("data")) {
@@ -139,20 +139,20 @@ public class KRYodo1Sdk implements IKRService, IKRServiceSignin, IKRServiceActiv
                                 Log.d(TAG, "DRATENO-CALLBACK!auth_step_2-user_center_login " + "Submitting user data " + data.toString());
                                 // Step 3 starts only after the step-2 data has been submitted.
                                 Yodo1UserCenter.sumbitUser(data.toString());
-                                Yodo1AntiAddiction.VerifyCertificationInfo(Yodo1GameUtils.getDeviceId(), "auth_step_3-real_name_auth", s1);
+                                Yodo1AntiAddiction.VerifyCertificationInfo(Yodo1GameUtils.getDeviceId(), "auth_step_3-real_name_auth", requestId);
                             }
                         }
                     }
                 });
                 Yodo1MasAdapter.setCallback(new com.drateno.mas.bridge.adapter.IYodo1CallBack() {
                     @Override
-                    public void callBackParameter(String s, String s1, String s2) {
-                        Log.d(TAG, "DRATENO-CALLBACK! Yodo1MasAdapter s:" + s + " s1:" + s1 + " s2:" + s2);
+                    public void callBackParameter(String tag, String requestId, String json) {
+                        Log.d(TAG, "DRATENO-CALLBACK! Yodo1MasAdapter tag:" + tag + " requestId:" + requestId + " json:" + json);
 
                         boolean error = false;
                         int resultType = 0, resultCode = -1;
                         try {
-                            JSONObject obj = new JSONObject(s2);
+                            JSONObject obj = new JSONObject(json);
                             if (!obj.isNull("resulType")) {
                                 resultType = obj.getInt("resulType");
                             }
@@ -165,32 +165,32 @@ public class KRYodo1Sdk implements IKRService, IKRServiceSignin, IKRServiceActiv
                         }
                         if (error) {
                             KRRequestsManager.getInstance().markRequestsErrorByType(KRRequest.SRV_DRATENO_SDK, KRRequest.REQ_TYPE_AD_REWARD_SHOW,
-                                    KRRequest.REQ_ERR_AD_REWARD_SHOW, "error parsing json|" + s1 + "|" + s2);
+                                    KRRequest.REQ_ERR_AD_REWARD_SHOW, "error parsing json|" + requestId + "|" + json);
                         }
                         else {
                             Log.d(TAG, "DRATENO-CALLBACK! Yodo1MasAdapter resultType:" + String.valueOf(resultType)
                                 + " resultCode:" + String.valueOf(resultCode));
-                            // Request state is changed by type 71/300 as a whole, never by the id
-                            // in s1, which only goes into the error message. Codes 2, 3 and 4
-                            // change no request state. An s2 without resulType leaves resultType
+                            // Request state is changed by type 71/300 as a whole, never by the
+                            // requestId, which only goes into the error message. Codes 2, 3 and 4
+                            // change no request state. A json without resulType leaves resultType
                             // 0, so the callback changes nothing.
                             if (resultType == 1003) {
                                 if (resultCode == 0) {
                                     // only requests still pending are marked as failed here
                                     KRRequestsManager.getInstance().markPendingRequestsErrorByType(KRRequest.SRV_DRATENO_SDK, KRRequest.REQ_TYPE_AD_REWARD_SHOW,
-                                            KRRequest.REQ_ERR_AD_REWARD_SHOW, "ad show failed|" + s1 + "|" + String.valueOf(resultCode));
+                                            KRRequest.REQ_ERR_AD_REWARD_SHOW, "ad show failed|" + requestId + "|" + String.valueOf(resultCode));
                                 } else if (resultCode == 1) {
                                     KRRequestsManager.getInstance().markRequestsDoneByType(KRRequest.SRV_DRATENO_SDK, KRRequest.REQ_TYPE_AD_REWARD_SHOW);
                                 } else if (resultCode != 2 && resultCode != 3 && resultCode != 4) { // unknown resultCode = this is an error
                                     KRRequestsManager.getInstance().markRequestsErrorByType(KRRequest.SRV_DRATENO_SDK, KRRequest.REQ_TYPE_AD_REWARD_SHOW,
-                                            KRRequest.REQ_ERR_AD_REWARD_SHOW, "ad show failed|" + s1 + "|" + String.valueOf(resultCode));
+                                            KRRequest.REQ_ERR_AD_REWARD_SHOW, "ad show failed|" + requestId + "|" + String.valueOf(resultCode));
                                 }
                             } else if (resultType == 1002) {
                                 if (resultCode == 0) {
                                     KRRequestsManager.getInstance().markRequestsDoneByType(KRRequest.SRV_DRATENO_SDK, KRRequest.REQ_TYPE_AD_REWARD_SHOW);
                                 } else if (resultCode != 1 && resultCode != 2 && resultCode != 3 && resultCode != 4) { // unknown resultCode = this is an error
                                     KRRequestsManager.getInstance().markRequestsErrorByType(KRRequest.SRV_DRATENO_SDK, KRRequest.REQ_TYPE_AD_REWARD_SHOW,
-                                            KRRequest.REQ_ERR_AD_REWARD_SHOW, "ad show failed|" + s1 + "|" + String.valueOf(resultCode));
+                                            KRRequest.REQ_ERR_AD_REWARD_SHOW, "ad show failed|" + requestId + "|" + String.valueOf(resultCode));
                                 }
                             }
                         }
@@ -199,20 +199,20 @@ public class KRYodo1Sdk implements IKRService, IKRServiceSignin, IKRServiceActiv
 
                 Yodo1AntiAdapter.setCallback(new com.drateno.anti.bridge.adapter.IYodo1CallBack() {
                     @Override
-                    public void callBackParameter(String s, String s1, String s2) {
-                        Log.d(TAG, "DRATENO-CALLBACK! Yodo1AntiAdapter s:" + s + " s1:" + s1 + " s2:" + s2);
+                    public void callBackParameter(String tag, String requestId, String json) {
+                        Log.d(TAG, "DRATENO-CALLBACK! Yodo1AntiAdapter tag:" + tag + " requestId:" + requestId + " json:" + json);
 
-                        // s1 carries the sign-in request id through all three steps. Any failing
+                        // requestId is the sign-in request id through all three steps. Any failing
                         // step marks every pending 71/710 request as failed with code 71 and the
                         // text "auth_step_N failed|title|content".
-                        if ("auth_step_1-anti_addiction_init".equals(s)) {
+                        if ("auth_step_1-anti_addiction_init".equals(tag)) {
                             boolean error = false;
                             int result_type = 0;
                             boolean state = false;
                             String title = "", content = "";
                             int event_code = 0;
                             try {
-                                JSONObject obj = new JSONObject(s2);
+                                JSONObject obj = new JSONObject(json);
                                 result_type = obj.getInt("result_type");
                                 if (!obj.isNull("state")) {
                                     state = obj.getBoolean("state");
@@ -257,20 +257,20 @@ public class KRYodo1Sdk implements IKRService, IKRServiceSignin, IKRServiceActiv
                                 // and the request id.
                                 String chCode = Yodo1GameUtils.getPublishChannelCode();
                                 if ("233XYX2".equals(chCode) || "4399ad".equals(chCode)) {
-                                    Yodo1UserCenter.login(1, "", "auth_step_2-user_center_login", s1);
+                                    Yodo1UserCenter.login(1, "", "auth_step_2-user_center_login", requestId);
                                 }
                                 else {
-                                    Yodo1UserCenter.login("auth_step_2-user_center_login", s1);
+                                    Yodo1UserCenter.login("auth_step_2-user_center_login", requestId);
                                 }
                             }
                         }
-                        if ("auth_step_3-real_name_auth".equals(s)) {
+                        if ("auth_step_3-real_name_auth".equals(tag)) {
                             boolean error = false;
                             int result_type = 0;
                             int event_action = 0;
                             String title = "", content = "";
                             try {
-                                JSONObject obj = new JSONObject(s2);
+                                JSONObject obj = new JSONObject(json);
                                 result_type = obj.getInt("result_type");
                                 if (!obj.isNull("event_action")) {
                                     event_action = obj.getInt("event_action");
@@ -356,7 +356,7 @@ public class KRYodo1Sdk implements IKRService, IKRServiceSignin, IKRServiceActiv
         Log.d(TAG, "DRATENO-REQUEST: createRequestDoSignIn");
         final String appKey = mServiceParams.get("drateno_appkey");
         // The request is created on the calling thread, so its id can be returned at once. The SDK
-        // gets the id as a string and echoes it back as s1. initService must have run first, since
+        // gets the id as a string and echoes it back as requestId. initService must have run first, since
         // mServiceParams and mActivity are used here.
         final KRRequest req = KRRequestsManager.getInstance().createRequest(KRRequest.SRV_DRATENO_SDK, KRRequest.REQ_TYPE_SIGNIN);
         Handler mainHandler = new Handler(mActivity.getMainLooper());
@@ -493,11 +493,11 @@ public class KRYodo1Sdk implements IKRService, IKRServiceSignin, IKRServiceActiv
     }
 
     @Override
-    public void logAnalyticsEvent(String anEvent, String s1, String aValue) {
+    public void logAnalyticsEvent(String anEvent, String key, String aValue) {
         // Null or empty parts are skipped. For example, ("level", "3", "win") logs "level_3_win",
         // and ("level", "", "win") logs "level_win".
-        if (s1 != null && s1.equals("") == false)
-            anEvent += "_" + s1;
+        if (key != null && key.equals("") == false)
+            anEvent += "_" + key;
         if (aValue != null && aValue.equals("") == false)
             anEvent += "_" + aValue;
         Log.d(TAG, "Logging Drateno event: " + anEvent);
