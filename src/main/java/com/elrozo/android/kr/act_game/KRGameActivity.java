@@ -238,7 +238,7 @@ public class KRGameActivity extends GameActivity {
         String assetPack = null;
         String gc64Pack = null;
         String gc32Pack = null;
-        int mObbVersion = 0;
+        int obbVersion = 0;
         // get data from manifest
         try {
             ApplicationInfo ai = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
@@ -250,7 +250,7 @@ public class KRGameActivity extends GameActivity {
             if (bundle.containsKey("gc64_pack"))
                 gc64Pack = bundle.getString("gc64_pack");
             if (bundle.containsKey("version_code"))
-                mObbVersion = bundle.getInt("version_code");
+                obbVersion = bundle.getInt("version_code");
 
             if (bundle.containsKey("obb_provided"))
                 obbProvided = bundle.getBoolean("obb_provided");
@@ -313,8 +313,8 @@ public class KRGameActivity extends GameActivity {
             Log.d(TAG, "using asset packs specified in manifest: " + gamePath);
         }
         // obb files
-        else if (obbProvided && (mObbVersion != 0)) {
-            String filename = getExpansionAPKFileName(this, true, mObbVersion);
+        else if (obbProvided && (obbVersion != 0)) {
+            String filename = getExpansionAPKFileName(this, true, obbVersion);
             String expPath = generateSaveFileName(this, filename);
             gamePath = expPath;
             Log.d(TAG, "using obb file specified in manifest:" + gamePath);
@@ -331,7 +331,7 @@ public class KRGameActivity extends GameActivity {
             }
 
             if (loveInApp) {
-                String cacheName = (mObbVersion != 0) ? String.valueOf(mObbVersion) : "game";
+                String cacheName = (obbVersion != 0) ? String.valueOf(obbVersion) : "game";
                 String cacheFile = getCacheDir().getPath() + "/" + cacheName + ".love";
                 File cacheGameFile = new File(cacheFile);
                 if (!cacheGameFile.exists()) {
@@ -736,12 +736,12 @@ public class KRGameActivity extends GameActivity {
         }
     }
 
-    public void setCrashCollection(boolean b) {
+    public void setCrashCollection(boolean enabled) {
         Class crashService = getServiceClass(KRRequest.SRV_CRASHLYTICS);
         if (crashService != null) {
             try {
                 IKRServiceCrash crashInstance = (IKRServiceCrash) crashService.newInstance();
-                crashInstance.setCrashCollection(b);
+                crashInstance.setCrashCollection(enabled);
             }
             catch (Exception e) {
                 Log.e(TAG, "error creating crash service instance. "+e.toString());
@@ -749,8 +749,8 @@ public class KRGameActivity extends GameActivity {
         }
     }
     // https service methods
-    public int createRequestHttps(int serviceID, String urlString, String reqType, String data) {
-        return ((IKRServiceHttps) getService(serviceID)).createRequestHttps(reqType, urlString, data);
+    public int createRequestHttps(int serviceID, String urlString, String reqType, String headers) {
+        return ((IKRServiceHttps) getService(serviceID)).createRequestHttps(reqType, urlString, headers);
     }
 
     public int getHttpsResponseCode(int serviceID, int reqID) {

@@ -8,7 +8,7 @@ public interface IKRServiceHttps {
   /**
    * Called to create an HTTPS request
    */
-  public int createRequestHttps(String method, String url, String cookies);
+  public int createRequestHttps(String method, String url, String headers);
   
   /**
    * Get status API

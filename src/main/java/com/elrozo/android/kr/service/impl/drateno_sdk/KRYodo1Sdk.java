@@ -451,13 +451,13 @@ public class KRYodo1Sdk implements IKRService, IKRServiceSignin, IKRServiceActiv
             return false;
         }
         if ("interstitial".equals(fStyle)) {
-            boolean tmp = UnityYodo1Mas.interstitialIsReady();
-            Log.d(TAG, "interstitial ad ready: " + String.valueOf(tmp));
-            return tmp;
+            boolean ready = UnityYodo1Mas.interstitialIsReady();
+            Log.d(TAG, "interstitial ad ready: " + String.valueOf(ready));
+            return ready;
         }
-        boolean tmp = UnityYodo1Mas.videoIsReady();
-        Log.d(TAG, "rewarded ad ready: " + String.valueOf(tmp));
-        return tmp;
+        boolean ready = UnityYodo1Mas.videoIsReady();
+        Log.d(TAG, "rewarded ad ready: " + String.valueOf(ready));
+        return ready;
     }
 
     @Override
